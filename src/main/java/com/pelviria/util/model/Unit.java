@@ -228,8 +228,8 @@ public enum Unit {
     G_PER_S("0.001", KG_PER_S),
     OZ_PER_S("0.0283495", KG_PER_S),
     M3_PER_S,
-    ML_PER_S("0.000001", KG_PER_S),
-    FL_OZ_PER_S("0.000030", KG_PER_S),
+    ML_PER_S("0.000001", M3_PER_S),
+    FL_OZ_PER_S("0.000030", M3_PER_S),
 
     S_PER_M,
     US_PER_CM("0.0001", S_PER_M),

@@ -27,6 +27,9 @@ class UnitTest {
         assertTrue(Unit.LBS.isCompatible(Unit.BAG60KG));
         assertFalse(Unit.KG.isCompatible(Unit.M3));
         assertThrows(IllegalArgumentException.class, () -> Unit.KG.from(d("1"), Unit.M3));
+        assertEquals(d("1"), Unit.M3_PER_S.from(d("1000000"), Unit.ML_PER_S));
+        assertEquals(d("0.03"), Unit.M3_PER_S.from(d("1000"), Unit.FL_OZ_PER_S));
+        assertFalse(Unit.KG_PER_S.isCompatible(Unit.ML_PER_S));
     }
 
     @Test
