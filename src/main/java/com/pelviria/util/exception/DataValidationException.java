@@ -141,7 +141,7 @@ public final class DataValidationException extends IllegalArgumentException {
 
 		public DataValidator addInvalidRelation(String relation, Object value, Object[] legalValues) {
 
-			invalidRelations.add(new InvalidRelationErrorDetails(validatedType,relation, value, legalValues));
+			invalidRelations.add(new InvalidRelationErrorDetails(validatedType,uncap(relation), value, legalValues));
 			return this;
 		}
 		
