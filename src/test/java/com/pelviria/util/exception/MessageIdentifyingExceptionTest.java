@@ -1,7 +1,6 @@
 package com.pelviria.util.exception;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,11 +10,8 @@ class MessageIdentifyingExceptionTest {
 	}
 
 	private static void assertCodeAndMessage(String code, String message, MessageIdentifyingException e) {
-		MessageIdentifyingException caught = assertThrows(MessageIdentifyingException.class, () -> {
-			throw e;
-		});
-		assertEquals(code, caught.getCode());
-		assertEquals(message, caught.getMessage());
+		assertEquals(code, e.getCode());
+		assertEquals(message, e.getMessage());
 	}
 
 	@Test
