@@ -14,9 +14,9 @@ public class ImmutablePropertyErrorDetails implements ErrorDetails {
 
   private final String property;
 
-  public ImmutablePropertyErrorDetails(final Class<?> valdiatedType, final String property) {
+  public ImmutablePropertyErrorDetails(final Class<?> validatedType, final String property) {
     this.property = property;
-    this.validatedType = valdiatedType;
+    this.validatedType = validatedType;
   }
 
   @Override

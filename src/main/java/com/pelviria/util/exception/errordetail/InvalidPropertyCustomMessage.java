@@ -10,8 +10,8 @@ public class InvalidPropertyCustomMessage extends InvalidPropertyErrorDetails {
 	 * Always uses the base constructor without a value, so the base text is the short "Property
 	 * 'x' is invalid." form.
 	 */
-	public InvalidPropertyCustomMessage(final Class<?> valdiatedType, final String property, final String message) {
-		super(valdiatedType, property);
+	public InvalidPropertyCustomMessage(final Class<?> validatedType, final String property, final String message) {
+		super(validatedType, property);
 		this.message = message;
 	}
 	

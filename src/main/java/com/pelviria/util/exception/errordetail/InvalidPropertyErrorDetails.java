@@ -24,24 +24,24 @@ public class InvalidPropertyErrorDetails implements ErrorDetails {
 
   private Object[] legalValues = null;
 
-  public InvalidPropertyErrorDetails(final Class<?> valdiatedType, final String property) {
+  public InvalidPropertyErrorDetails(final Class<?> validatedType, final String property) {
     this.property = property;
-    this.validatedType = valdiatedType;
+    this.validatedType = validatedType;
   }
 
   /**
    * value may be null; it is then reported as 'null' rather than leaving the value out.
    */
-  public InvalidPropertyErrorDetails(final Class<?> valdiatedType, final String property, final Object value) {
-    this(valdiatedType, property);
+  public InvalidPropertyErrorDetails(final Class<?> validatedType, final String property, final Object value) {
+    this(validatedType, property);
     this.value = value;
   }
 
   /**
    * A null or empty legalValues array gives the same message as the constructor without options.
    */
-  public InvalidPropertyErrorDetails(final Class<?> valdiatedType, final String property, final Object value, final Object[] legalValues) {
-    this(valdiatedType, property, value);
+  public InvalidPropertyErrorDetails(final Class<?> validatedType, final String property, final Object value, final Object[] legalValues) {
+    this(validatedType, property, value);
     this.legalValues = legalValues;
   }
 

@@ -24,24 +24,24 @@ public class InvalidRelationErrorDetails implements ErrorDetails {
 
   private Object[] legalValues = null;
 
-  public InvalidRelationErrorDetails(final Class<?> valdiatedType, final String relation) {
+  public InvalidRelationErrorDetails(final Class<?> validatedType, final String relation) {
     this.relation = relation;
-    this.validatedType = valdiatedType;
+    this.validatedType = validatedType;
   }
 
   /**
    * value may be null; it is then reported as 'null' rather than leaving the value out.
    */
-  public InvalidRelationErrorDetails(final Class<?> valdiatedType, final String relation, final Object value) {
-    this(valdiatedType, relation);
+  public InvalidRelationErrorDetails(final Class<?> validatedType, final String relation, final Object value) {
+    this(validatedType, relation);
     this.value = value;
   }
 
   /**
    * A null or empty legalValues array gives the same message as the constructor without options.
    */
-  public InvalidRelationErrorDetails(final Class<?> valdiatedType, final String relation, final Object value, final Object[] legalValues) {
-    this(valdiatedType, relation, value);
+  public InvalidRelationErrorDetails(final Class<?> validatedType, final String relation, final Object value, final Object[] legalValues) {
+    this(validatedType, relation, value);
     this.legalValues = legalValues;
   }
 
