@@ -120,16 +120,16 @@ public final class DurationFormat extends NumberFormat {
 				long hours = 0, minutes = 0, seconds = 0, milliseconds = 0;
 				boolean negative = substring.startsWith("-");
 				// the middle group only exists when hours are given
-				String hoursOrMinuteString = matcher.group(3);
-				if (hoursOrMinuteString != null) {
-					minutes = Long.valueOf(hoursOrMinuteString);
+				String minutesString = matcher.group(3);
+				if (minutesString != null) {
+					minutes = Long.valueOf(minutesString);
 				}
-				String hoursOrMinuteString2 = matcher.group(2);
-				if (hoursOrMinuteString2 != null) {
-					if (hoursOrMinuteString != null) {
-						hours = Long.valueOf(hoursOrMinuteString2);
+				String hoursOrMinutesString = matcher.group(2);
+				if (hoursOrMinutesString != null) {
+					if (minutesString != null) {
+						hours = Long.valueOf(hoursOrMinutesString);
 					} else {
-						minutes = Long.valueOf(hoursOrMinuteString2);
+						minutes = Long.valueOf(hoursOrMinutesString);
 					}
 				}
 				String secondsString = matcher.group(4);
