@@ -302,7 +302,6 @@ public final class DataValidationException extends IllegalArgumentException {
 		 */
 		public String getSummary() {
 
-			final String nl = "\n";
 			final StringBuilder sb = new StringBuilder();
 			sb.append(String.format(
 					"Object of type '%s' violates data constraints.",
