@@ -39,7 +39,7 @@ public final class SoftwareVersionParser {
         }
         int partNumber = 0;
         // The scale is a long, so num * scaleFactor is computed in long arithmetic.
-        long scaleFactor = NUMBER_SCALING * (long)NUMBER_SCALING;
+        long scaleFactor = NUMBER_SCALING * NUMBER_SCALING;
         for (final String versionPart : versionDataInput) {
             // A non-numeric or empty part throws NumberFormatException, which is an
             // IllegalArgumentException.
